@@ -31,7 +31,7 @@ public final class FactoryPools {
     @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, @NonNull Factory<T> factory) {
         Pools.Pool<T> pool = new Pools.SynchronizedPool<>(maxPoolSize);
-        return new ResettablePool<>(pool, factory, (Resetter<T>) NO_OP_RESETTER);
+        return new ResettablePool<>(pool, factory, (Resetter<T>) (Resetter<?>) NO_OP_RESETTER);
 
     }
 

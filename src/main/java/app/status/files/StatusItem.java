@@ -3,6 +3,7 @@ package app.status.files;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
@@ -10,7 +11,7 @@ import androidx.room.PrimaryKey;
 /**
  * Room table row whose id Room assigns on insert.
  */
-@Entity
+@Entity(tableName = "Model")
 public class StatusItem implements Parcelable {
 
     @PrimaryKey(autoGenerate = true)
@@ -20,11 +21,18 @@ public class StatusItem implements Parcelable {
 
     public String text;
 
+    @Ignore
     public String mimeType;
+    @Ignore
     public String mediaPath;
+    @ColumnInfo(name = "path")
     public String thumbPath;
 
+    @ColumnInfo(name = "isSelected")
     public boolean checked;
+
+    public String pack;
+    public String mobileNumber;
 
     public StatusItem() {}
 

@@ -36,7 +36,7 @@ public class ChatItemClickListener implements View.OnClickListener{
             // Name and package travel as the "text" and "pack" extras; the receiving screen must
             // use these keys.
             intent.putExtra("text", chat.name);
-            intent.putExtra("pack", chat.packageName);
+            intent.putExtra("pack", chat.pack);
             safedkStartActivity(itemListener.fragment, intent);
         }
     }

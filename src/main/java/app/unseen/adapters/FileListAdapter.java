@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.status.files.StatusFileUtils;
 
 import com.daina.chattools.R;
-import com.pelsatra.chattools.UnseenMessages.UnseenMessages.downloads.VideoPreviewActivity;
+import app.status.files.video.VideoHolder;
+import com.pelsatra.chattools.VideoPlayerActivity;
 import com.safedk.android.utils.Logger;
 
 import java.io.File;
@@ -120,8 +121,9 @@ public class FileListAdapter  extends RecyclerView.Adapter {
             if (paths.get(getAdapterPosition()).contains(".txt") || paths.get(getAdapterPosition()).contains("doc") || paths.get(getAdapterPosition()).contains("pdf")) {
                 StatusFileUtils.openFile(context, paths.get(getAdapterPosition()));
             } else if (paths.get(getAdapterPosition()).contains(".mp3") || paths.get(getAdapterPosition()).contains(".opus")) {
-                // Audio is opened in VideoPreviewActivity with the path under the "image" extra.
-                Intent intent = new Intent(context, VideoPreviewActivity.class);
+                // Audio plays in VideoPlayerActivity, which reads the path from VideoHolder.
+                VideoHolder.videoPath = paths.get(getAdapterPosition());
+                Intent intent = new Intent(context, VideoPlayerActivity.class);
                 intent.putExtra("image", paths.get(getAdapterPosition()));
                 safedkStartActivity(context, intent);
             }

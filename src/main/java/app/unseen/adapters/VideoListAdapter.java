@@ -16,7 +16,8 @@ import app.image.loader.ImageLoader;
 
 import com.daina.chattools.R;
 import com.pelsatra.chattools.UnseenMessages.UnseenMessages.downloads.ImagePreviewActivity;
-import com.pelsatra.chattools.UnseenMessages.UnseenMessages.downloads.VideoPreviewActivity;
+import app.status.files.video.VideoHolder;
+import com.pelsatra.chattools.VideoPlayerActivity;
 import com.safedk.android.utils.Logger;
 
 import java.io.File;
@@ -98,9 +99,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             Intent intent;
             // .mp4 is checked first, so a path containing both ".mp4" and "jpg" opens the video
-            // preview. "jpg" and "png" carry no dot and match anywhere in the path.
+            // player, which reads the path from VideoHolder. "jpg" and "png" carry no dot and match anywhere in the path.
             if (paths.get(getAdapterPosition()).contains(".mp4")) {
-                intent = new Intent(context, VideoPreviewActivity.class);
+                VideoHolder.videoPath = paths.get(getAdapterPosition());
+                intent = new Intent(context, VideoPlayerActivity.class);
             } else if (paths.get(getAdapterPosition()).contains("jpg") || paths.get(getAdapterPosition()).contains("png")) {
                 intent = new Intent(context, ImagePreviewActivity.class);
             } else {

@@ -73,11 +73,11 @@ public class Splash extends AppCompatActivity {
 
                 Intent intent = null;
                 // Unseen_MainActivity opens only when both permissions are granted; otherwise
-                // StartActivity handles setup.
+                // Unseen_PermissionActivity handles setup.
                 if(notificationAccessGranted && storagePermissionGranted)
                     intent = new Intent(Splash.this, Unseen_MainActivity.class);
                 else
-                    intent = new Intent(Splash.this, StartActivity.class);
+                    intent = new Intent(Splash.this, Unseen_PermissionActivity.class);
                 safeStartActivity(Splash.this, intent);
                 // Finishing keeps Back from returning to the splash screen.
                 finish();

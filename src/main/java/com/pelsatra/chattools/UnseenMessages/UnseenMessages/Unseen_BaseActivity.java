@@ -16,7 +16,7 @@ public class Unseen_BaseActivity extends AppCompatActivity {
         super.onRestart();
         // onRestart runs before onStart, so this.locale still holds the previous start's value.
         // The activity is recreated only when the saved "LANG" (default "en") differs.
-        Locale locale = new Locale(preferences.sharedPreferences.getString("LANG", "en"));
+        Locale locale = new Locale(preferences.prefs.getString("LANG", "en"));
         if (! locale.equals(this.locale)) {
             this.locale = locale;
             recreate();

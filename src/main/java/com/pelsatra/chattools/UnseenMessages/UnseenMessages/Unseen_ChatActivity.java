@@ -4,6 +4,7 @@ import app.status.files.StatusItem;
 import app.unseen.adapters.ConversationAdapter;
 import app.database.DatabaseManager;
 import app.database.MessageDaoImpl;
+import app.image.loader.ImageLoader;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -110,7 +111,7 @@ public class Unseen_ChatActivity extends AppCompatActivity implements View.OnCli
         // With an empty list, get(size - 1) becomes get(-1) and throws. The catch leaves the icon
         // as it is.
         try {
-            a.f.a.b_2.f(this).m(messages.get(messages.size() - 1).mimeType).y(icon);
+            ImageLoader.with(this).load(messages.get(messages.size() - 1).mimeType).into(icon);
         } catch (Exception ignored) {
 
         }

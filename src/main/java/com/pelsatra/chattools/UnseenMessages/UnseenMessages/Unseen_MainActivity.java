@@ -15,12 +15,13 @@ import app.fragment.DocumentsFragment;
 import app.fragment.ImageFragment;
 import app.fragment.VideoFragment;
 import app.fragment.VoiceFragment;
-import app.unseen.ui.StatusMainActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -38,6 +39,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdk;
 import com.daina.chattools.R;
+import com.pelsatra.chattools.Status_MainActivity;
 import com.pelsatra.chattools.whatstools.Whats_MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -60,7 +62,7 @@ public class Unseen_MainActivity extends b_2 implements ChatFragment.ChatListene
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd nativeAd;
 
-    public void updateLocale(Locale locale) {
+    public void applyLocale(Locale locale) {
         d_2 delegate = this.b;
         c_2.a(this, locale);
         delegate.a = locale;
@@ -73,6 +75,7 @@ public class Unseen_MainActivity extends b_2 implements ChatFragment.ChatListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unseen_activity_main);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         preferences = new PreferenceStore(this);
 
@@ -136,6 +139,24 @@ public class Unseen_MainActivity extends b_2 implements ChatFragment.ChatListene
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.unseen_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_language) {
+            languageDialog.show();
+            return true;
+        } else if (item.getItemId() == R.id.menu_exit) {
+            exitDialog.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // START is reset to false whenever this activity is destroyed, including by recreate().
@@ -183,7 +204,7 @@ public class Unseen_MainActivity extends b_2 implements ChatFragment.ChatListene
                 break;
             
             case R.id.status_saver:
-                startActivity(new Intent(this, StatusMainActivity.class));
+                startActivity(new Intent(this, Status_MainActivity.class));
                 return;
             default:
                 return;

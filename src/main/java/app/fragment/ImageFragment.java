@@ -1,0 +1,19 @@
+package app.fragment;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.files.StatusFileUtils;
+import app.unseen.adapters.VideoListAdapter;
+
+public class ImageFragment extends MediaListFragment {
+
+    public interface ImageFragmentListener {
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter(Context context) {
+        return new VideoListAdapter(context, StatusFileUtils.listImages(StatusFileUtils.imagesDir), "");
+    }
+}

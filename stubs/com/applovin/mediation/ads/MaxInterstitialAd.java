@@ -1,0 +1,45 @@
+// Stand-in for AppLovin MAX's interstitial: loads a blank ad on the main thread, and showing it
+// reports it displayed and then hidden, as if closed at once.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd {
+    private final String adUnitId;
+    private MaxAdListener listener;
+    private MaxAd ad;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ad = new MaxAd(adUnitId);
+            listener.onAdLoaded(ad);
+        });
+    }
+
+    public boolean isReady() {
+        return ad != null;
+    }
+
+    public void showAd() {
+        if (ad == null) {
+            return;
+        }
+        MaxAd shown = ad;
+        ad = null;
+        listener.onAdDisplayed(shown);
+        listener.onAdHidden(shown);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for AppLovin MAX's native ad loader: each load hands the listener a blank ad view and a
+// new ad, on the main thread.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+
+public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private final Context context;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+        this.context = context;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd(adUnitId)));
+    }
+
+    public void destroy(MaxAd ad) {
+        ad.destroyed = true;
+    }
+}
