@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists documents and audio files with name, modification date and size or duration. Taps open
- * documents through StatusFileUtils and audio in the preview activity.
+ * documents through StatusFileUtils and audio in the video player.
  */
 public class FileListAdapter  extends RecyclerView.Adapter {
     public Context context;

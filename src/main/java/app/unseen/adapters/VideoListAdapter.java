@@ -99,7 +99,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             Intent intent;
             // .mp4 is checked first, so a path containing both ".mp4" and "jpg" opens the video
-            // player, which reads the path from VideoHolder. "jpg" and "png" carry no dot and match anywhere in the path.
+            // player, which reads the path from VideoHolder. "jpg" and "png" carry no dot and
+            // match anywhere in the path.
             if (paths.get(getAdapterPosition()).contains(".mp4")) {
                 VideoHolder.videoPath = paths.get(getAdapterPosition());
                 intent = new Intent(context, VideoPlayerActivity.class);
