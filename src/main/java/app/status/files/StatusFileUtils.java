@@ -48,7 +48,8 @@ public class StatusFileUtils {
     public static int saveToStatus(File realPath) {
 
         // Copies realPath into statusDir under the same name and never overwrites. Returns 2 when
-        // that name already exists there. Returns 1 otherwise, whether or not the copy completed.
+        // that name already exists there, 1 once the copy completed and 0 when it failed, leaving
+        // no partial file behind.
         File file = null;
         // MAKE FILE
         statusDir.mkdirs();
@@ -72,7 +73,8 @@ public class StatusFileUtils {
                 // Copies src.size() bytes, starting at position 0 of the new file.
                 dst.transferFrom(src, 0, src.size());
             } catch (Exception e) {
-                // copy failures are ignored
+                file.delete();
+                return 0;
             } finally {
                 // Each channel is closed in its own try, so a failure closing one still closes the
                 // other.
@@ -107,6 +109,11 @@ public class StatusFileUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(file.getAbsolutePath());
         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String hms = "";
         int hours = (int) (duration / (1000*60*60));
         long millis = duration % (1000*60*60);
@@ -214,7 +221,9 @@ public class StatusFileUtils {
 
     public static void shareImage(String filePath, Context context) {
         if (new File(filePath).exists()) {
-            Uri imageUri = Uri.parse(filePath);
+            Uri imageUri = Uri.fromFile(new File(filePath));
+            // As in openFile, a file Uri may leave the app only with the VM policy reset.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -227,7 +236,9 @@ public class StatusFileUtils {
     public static void shareVideo(Context context, String filePath, String title) {
 
         if (new File(filePath).exists()) {
-            Uri videoUri = Uri.parse(filePath);
+            Uri videoUri = Uri.fromFile(new File(filePath));
+            // As in openFile, a file Uri may leave the app only with the VM policy reset.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
@@ -241,7 +252,9 @@ public class StatusFileUtils {
      */
     public static void shareToWhatsApp(Context context, String path) {
         if (new File(path).exists()) {
-            Uri videoUri = Uri.parse(path);
+            Uri videoUri = Uri.fromFile(new File(path));
+            // As in openFile, a file Uri may leave the app only with the VM policy reset.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Intent videoIntent = new Intent(Intent.ACTION_SEND);
             videoIntent.setType("video/*");
             // Limited to the com.whatsapp package. When it is absent, startActivity throws

@@ -71,6 +71,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Profile pic.
         ImageLoader.with(context).load(chat.thumbPath).into(viewHolder.profilePic);
 
+        // Selection marker, rebound since a recycled view may show another chat's.
+        viewHolder.selectedView.setVisibility(chat.checked ? View.VISIBLE : View.INVISIBLE);
+
         // Listeners are created on every bind and hold this holder, so they read the current
         // position at click time.
         viewHolder.itemView.setOnClickListener(new ChatItemClickListener(viewHolder));

@@ -11,9 +11,9 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Selection mode is set after the toggle, so it stays on even if the toggle cleared it.
-        holder.toggleSelection();
+        // Selection mode is set before the toggle, so the toggle ends it when no chat stays selected.
         holder.adapter.selectionMode = true;
+        holder.toggleSelection();
         // Returning true consumes the press so no click follows.
         return true;
     }

@@ -72,15 +72,14 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         // Selection is drawn only here, so every change to checked must be followed by
         // notifyItemChanged.
         viewHolder.selectedView.setVisibility(lastBound.checked ? View.VISIBLE : View.GONE);
-        // The last bubble also gets a bottom margin.
+        // The last bubble also gets a bottom margin, on its own copy of the params.
+        layoutParams = new RelativeLayout.LayoutParams(layoutParams);
         if ( position == conversations.size() - 1) {
             // Example: with 5 messages, only position 4 gets the bottom margin.
             layoutParams.setMargins(leftMargin, topMargin, 0, bottomMargin);
         } else {
             layoutParams.setMargins(leftMargin, topMargin, 0, 0);
         }
-        // One layoutParams object is applied to every message view, so both branches set all four
-        // margins on each bind.
         viewHolder.message.setLayoutParams(layoutParams);
 
     }

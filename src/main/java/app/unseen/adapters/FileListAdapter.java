@@ -55,20 +55,20 @@ public class FileListAdapter  extends RecyclerView.Adapter {
         viewHolder.dateText.setText(date);
         viewHolder.name.setText(file.getName());
 
-        // The document check runs first and "doc" and "pdf" match anywhere, so
-        // "/sdcard/documents/a.mp3" is shown as a document. Paths matching no branch get no size
-        // text or icon here.
-        if (paths.get(position).contains(".txt") || paths.get(position).contains("doc") || paths.get(position).contains("pdf")) {
+        // The document check runs first on the file name, so "/sdcard/documents/a.mp3" is audio.
+        // Paths matching no branch get no size text or icon here.
+        if (file.getName().contains(".txt") || file.getName().contains("doc") || file.getName().contains("pdf")) {
             String fileSize = StatusFileUtils.formatSize(file.length());
             viewHolder.sizeText.setText(fileSize);
             viewHolder.icon.setImageResource(R.drawable.ic_empty_folder);
         } else if (paths.get(position).contains(".mp3")) {
-            // Audio shows its duration in the size label; a read failure is only printed.
+            // Audio shows its duration in the size label; a read failure leaves it empty.
             try {
                 String duration = StatusFileUtils.getVideoDuration(file);
                 viewHolder.sizeText.setText(duration);
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.sizeText.setText("");
             }
             viewHolder.icon.setImageResource(R.drawable.ic_audio_primary);
         } else if (paths.get(position).contains(".opus")) {
@@ -77,6 +77,7 @@ public class FileListAdapter  extends RecyclerView.Adapter {
                 viewHolder.sizeText.setText(duration);
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.sizeText.setText("");
             }
             viewHolder.icon.setImageResource(R.drawable.ic_voice_primary);
         }
@@ -118,7 +119,8 @@ public class FileListAdapter  extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Uses the same matching order as binding, so a file opens the way it was labelled.
-            if (paths.get(getAdapterPosition()).contains(".txt") || paths.get(getAdapterPosition()).contains("doc") || paths.get(getAdapterPosition()).contains("pdf")) {
+            String fileName = new File(paths.get(getAdapterPosition())).getName();
+            if (fileName.contains(".txt") || fileName.contains("doc") || fileName.contains("pdf")) {
                 StatusFileUtils.openFile(context, paths.get(getAdapterPosition()));
             } else if (paths.get(getAdapterPosition()).contains(".mp3") || paths.get(getAdapterPosition()).contains(".opus")) {
                 // Audio plays in VideoPlayerActivity, which reads the path from VideoHolder.

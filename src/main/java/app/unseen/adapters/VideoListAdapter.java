@@ -58,6 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 vHolder.duration.setText(duration);
             } catch (Exception e) {
                 e.printStackTrace();
+                vHolder.duration.setVisibility(View.GONE);
             }
         } else {
             vHolder.duration.setVisibility(View.GONE);

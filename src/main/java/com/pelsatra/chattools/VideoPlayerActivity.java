@@ -17,6 +17,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public ImageView backButton;
     public VideoView videoView;
     public String videoPath;
+    public int position;
 
 
     @Override
@@ -54,11 +55,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onPause(){
+        super.onPause();
+        position = videoView.getCurrentPosition();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
-        // onResume also runs right after onCreate, so on first launch the path is set and playback
-        // started twice; after returning, the video restarts.
-        videoView.setVideoPath(videoPath);
+        // The path is set once in onCreate; after returning, playback goes on from where it paused.
+        videoView.seekTo(position);
         videoView.start();
     }
 }

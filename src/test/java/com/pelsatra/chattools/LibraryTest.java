@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Parcel;
 
 import androidx.core.util.Pools;
@@ -56,6 +57,9 @@ public class LibraryTest {
         } finally {
             copy.delete();
         }
+        File missing = new File(folder.getRoot(), "gone-" + System.nanoTime() + ".jpg");
+        assertEquals(0, StatusFileUtils.saveToStatus(missing));
+        assertFalse(new File(StatusFileUtils.statusDir, missing.getName()).exists());
     }
 
     @Test
@@ -113,9 +117,13 @@ public class LibraryTest {
         StatusFileUtils.shareImage(path, activity);
         Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent image = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", image.getType());
+        assertEquals(Uri.fromFile(new File(path)), image.getParcelableExtra(Intent.EXTRA_STREAM));
         StatusFileUtils.shareVideo(activity, path, "Share");
-        assertEquals("video/*", ((Intent) nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent video = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", video.getType());
+        assertEquals(Uri.fromFile(new File(path)), video.getParcelableExtra(Intent.EXTRA_STREAM));
         StatusFileUtils.shareToWhatsApp(activity, path);
         Intent direct = nextStarted(activity);
         assertEquals("com.whatsapp", direct.getPackage());

@@ -134,7 +134,10 @@ public class MessagesTest {
         assertEquals("com.whatsapp", opened.getStringExtra("pack"));
 
         rowAt(list, 0).performLongClick();
-        rowAt(list, 1).performClick();
+        java.util.Collections.swap(fragment.chats, 0, 1);
+        fragment.adapter.notifyDataSetChanged();
+        assertEquals(View.INVISIBLE, rowAt(list, 0).findViewById(R.id.viewSelected).getVisibility());
+        rowAt(list, 0).performClick();
         assertEquals(View.VISIBLE, fragment.selectionBar.getVisibility());
         assertEquals("2 chats selected", fragment.selectedCountText.getText().toString());
         rowAt(list, 0).performClick();
@@ -189,6 +192,7 @@ public class MessagesTest {
     @Test
     public void chatTitleIsTheNameAfterTheAt() {
         assertEquals("Bob", ((TextView) chat("group@ Bob").findViewById(R.id.textViewName)).getText().toString());
+        assertEquals(0, chat(null).messages.size());
     }
 
     @Test

@@ -15,9 +15,10 @@ public class Unseen_BaseActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
         // onRestart runs before onStart, so this.locale still holds the previous start's value.
-        // The activity is recreated only when the saved "LANG" (default "en") differs.
+        // The activity is recreated only when the saved "LANG" (default "en") names another
+        // language; a region such as en_US is not compared.
         Locale locale = new Locale(preferences.prefs.getString("LANG", "en"));
-        if (! locale.equals(this.locale)) {
+        if (! locale.getLanguage().equals(this.locale.getLanguage())) {
             this.locale = locale;
             recreate();
         }

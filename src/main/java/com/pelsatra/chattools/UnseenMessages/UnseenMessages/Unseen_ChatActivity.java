@@ -133,7 +133,7 @@ public class Unseen_ChatActivity extends AppCompatActivity implements View.OnCli
         TextView textViewName = findViewById(R.id.textViewName);
 
         // Show only the part after "@" without its first character
-        if (text.contains("@"))
+        if (text != null && text.contains("@"))
             text = text.split("@")[1].substring(1);
         // For "abc@ Bob" the title shows "Bob". The query above has already used the full value.
         textViewName.setText(text);
