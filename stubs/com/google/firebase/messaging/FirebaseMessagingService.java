@@ -1,23 +1,21 @@
 // Stand-in for Firebase's messaging service: no push server. A message reaches the service as a
-// start intent with "title" and "body" extras, and is handed to e().
+// start intent with "title" and "body" extras, and is handed to onMessageReceived().
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import a.j.c.x.b_2;
-
 public class FirebaseMessagingService extends Service {
 
     /** Called with each message that reaches the service. */
-    public void e(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            e(new b_2(intent.getStringExtra("title"), intent.getStringExtra("body")));
+            onMessageReceived(new RemoteMessage(intent.getStringExtra("title"), intent.getStringExtra("body")));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -1,7 +1,5 @@
 package com.pelsatra.chattools.UnseenMessages.UnseenMessages;
 
-import a.j.c.x.b_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,10 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.daina.chattools.R;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseInstanceService extends com.google.firebase.messaging.FirebaseMessagingService {
     @Override
-    public void e(@NonNull b_2 remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
 
         // get shared preferences
@@ -35,9 +34,9 @@ public class MyFirebaseInstanceService extends com.google.firebase.messaging.Fir
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel-01")
                     .setSmallIcon(R.drawable.icon)
-                    .setContentTitle(remoteMessage.h().a)
+                    .setContentTitle(remoteMessage.getNotification().getTitle())
                     .setAutoCancel(true)
-                    .setContentText(remoteMessage.h().b);
+                    .setContentText(remoteMessage.getNotification().getBody());
 
 
             Intent intent = new Intent(this, Unseen_MainActivity.class);
