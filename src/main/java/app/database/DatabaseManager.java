@@ -11,14 +11,14 @@ import androidx.room.Room;
 public enum DatabaseManager {
     INSTANCE;
 
-    public MessageDatabase messageDao;
+    public MessageDatabase database;
 
     /**
      * Builds the database on the first call; later calls keep it.
      */
     public synchronized void init(Context context) {
-        if (messageDao == null) {
-            messageDao = Room.databaseBuilder(context.getApplicationContext(), MessageDatabase.class, "messages.db")
+        if (database == null) {
+            database = Room.databaseBuilder(context.getApplicationContext(), MessageDatabase.class, "messages.db")
                     .allowMainThreadQueries()
                     .build();
         }

@@ -10,5 +10,5 @@ import app.status.files.StatusItem;
  */
 @Database(entities = {StatusItem.class}, version = 1, exportSchema = false)
 public abstract class MessageDatabase extends RoomDatabase {
-    public abstract MessageDaoImpl a();
+    public abstract MessageDaoImpl messageDao();
 }

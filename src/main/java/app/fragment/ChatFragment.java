@@ -52,7 +52,7 @@ public class ChatFragment extends Fragment {
         DatabaseManager.INSTANCE.init(requireContext());
         // Rows come newest first, and the set keeps the first row of each name.
         chats.clear();
-        chats.addAll(new LinkedHashSet<>(DatabaseManager.INSTANCE.messageDao.a().getAll()));
+        chats.addAll(new LinkedHashSet<>(DatabaseManager.INSTANCE.database.messageDao().getAll()));
         adapter.notifyDataSetChanged();
     }
 }

@@ -55,7 +55,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        dao = Support.freshDatabase().messageDao.a();
+        dao = Support.freshDatabase().database.messageDao();
     }
 
     private static StatusBarNotification posted(String pack, Notification.Builder builder) {
@@ -94,9 +94,9 @@ public class MessagesTest {
     @Test
     public void databaseIsBuiltOnceAndDeletesByIdInTableModel() {
         DatabaseManager manager = DatabaseManager.INSTANCE;
-        Object database = manager.messageDao;
+        Object database = manager.database;
         manager.init(app());
-        assertSame(database, manager.messageDao);
+        assertSame(database, manager.database);
         row("Ann", "1", "com.whatsapp", null);
         StatusItem second = row("Ann", "2", "com.whatsapp", null);
         second.id = dao.getAll().get(0).id;

@@ -56,9 +56,9 @@ final class Support {
 
     /** A fresh database for each test, since the manager outlives a test's application. */
     static DatabaseManager freshDatabase() {
-        if (DatabaseManager.INSTANCE.messageDao != null) {
-            DatabaseManager.INSTANCE.messageDao.close();
-            DatabaseManager.INSTANCE.messageDao = null;
+        if (DatabaseManager.INSTANCE.database != null) {
+            DatabaseManager.INSTANCE.database.close();
+            DatabaseManager.INSTANCE.database = null;
         }
         DatabaseManager.INSTANCE.init(app());
         return DatabaseManager.INSTANCE;
@@ -70,7 +70,7 @@ final class Support {
         item.text = text;
         item.pack = pack;
         item.thumbPath = path;
-        DatabaseManager.INSTANCE.messageDao.a().insert(item);
+        DatabaseManager.INSTANCE.database.messageDao().insert(item);
         return item;
     }
 

@@ -42,7 +42,7 @@ public class MessageRecorderService extends NotificationListenerService {
         item.pack = sbn.getPackageName();
         item.thumbPath = saveIcon(notification.getLargeIcon());
         DatabaseManager.INSTANCE.init(this);
-        DatabaseManager.INSTANCE.messageDao.a().insert(item);
+        DatabaseManager.INSTANCE.database.messageDao().insert(item);
     }
 
     /**

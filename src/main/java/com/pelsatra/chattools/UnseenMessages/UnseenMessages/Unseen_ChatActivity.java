@@ -56,7 +56,7 @@ public class Unseen_ChatActivity extends AppCompatActivity implements View.OnCli
         pack = intent.getStringExtra("pack");
 
         // Load all stored messages of this contact and app
-        MessageDaoImpl dao = (MessageDaoImpl) DatabaseManager.INSTANCE.messageDao.a();
+        MessageDaoImpl dao = DatabaseManager.INSTANCE.database.messageDao();
         // Placeholder 1 is the name and placeholder 2 is the package. A missing extra is bound as
         // NULL, and "name = NULL" never matches in SQL, so the list comes back empty instead of
         // failing.
@@ -155,7 +155,7 @@ public class Unseen_ChatActivity extends AppCompatActivity implements View.OnCli
                     while (i < adapter.conversations.size()) {
                         StatusItem model = adapter.conversations.get(i);
                         if (model.checked) {
-                            MessageDaoImpl dao = (MessageDaoImpl) DatabaseManager.INSTANCE.messageDao.a();
+                            MessageDaoImpl dao = DatabaseManager.INSTANCE.database.messageDao();
                             dao.db.assertNotSuspendingTransaction();
                             dao.db.beginTransaction();
                             try {
