@@ -98,10 +98,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public ChatViewHolder(@NonNull View itemView) {
             super(itemView);
             adapter = ChatAdapter.this;
-            // Title and text ids come from library R classes; the item layout must declare those
-            // ids.
-            title = itemView.findViewById(androidx.media.R.id.title);
-            text = itemView.findViewById(androidx.media.R.id.text);
+            title = itemView.findViewById(R.id.title);
+            text = itemView.findViewById(R.id.text);
             TextView firstLetter = itemView.findViewById(R.id.first_letter);
             profilePic = itemView.findViewById(R.id.profile_pic);
             selectedView = itemView.findViewById(R.id.viewSelected);

@@ -96,7 +96,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
         public ConversationViewHolder(@NonNull View itemView) {
             super(itemView);
-            message = itemView.findViewById(com.applovin.sdk.R.id.message);
+            message = itemView.findViewById(R.id.message);
             selectedView = itemView.findViewById(R.id.viewSelected);
             RelativeLayout mainLayout = itemView.findViewById(R.id.mainLayout);
 

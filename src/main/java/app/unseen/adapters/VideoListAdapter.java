@@ -78,9 +78,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The layout must define the applovin image id for the thumbnail and R.id.video for
-            // the duration.
-            thumbnail = itemView.findViewById(com.applovin.sdk.R.id.image);
+            // R.id.image holds the thumbnail and R.id.video the duration.
+            thumbnail = itemView.findViewById(R.id.image);
             duration = itemView.findViewById(R.id.video);
             itemView.setOnClickListener(this);
         }
