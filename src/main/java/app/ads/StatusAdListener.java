@@ -21,7 +21,7 @@ public class StatusAdListener extends MaxNativeAdListener {
         // Destroy the ad already held before replacing it, so the activity keeps only one loaded
         // ad.
         if (activity.nativeAd != null) {
-            activity.nativeAdLoader.destroy((activity.nativeAd));
+            activity.nativeAdLoader.destroy(activity.nativeAd);
         }
         activity.nativeAd = ad;
 

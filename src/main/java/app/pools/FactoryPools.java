@@ -63,7 +63,7 @@ public final class FactoryPools {
             if (result instanceof Poolable) {
                 ((Releasable.ReleasableImpl) ((Poolable) result).getState()).released = false;
             }
-            return (T) result;
+            return result;
         }
 
         @Override

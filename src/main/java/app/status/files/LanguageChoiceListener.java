@@ -32,7 +32,7 @@ public class LanguageChoiceListener implements View.OnClickListener {
                 break;
             case 1:
                 // locale for the second entry, created lazily by the locale holder
-                activity.applyLocale((Locale) a.b.a.a_2.b_4.getValue());
+                activity.applyLocale(a.b.a.a_2.b_4.getValue());
                 break;
             case 2:
                 activity.applyLocale(Locale.GERMAN);

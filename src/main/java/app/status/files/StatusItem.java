@@ -78,9 +78,7 @@ public class StatusItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = name != null ? name.hashCode() : 0;
-
-        return result;
+        return name != null ? name.hashCode() : 0;
     }
 
     @Override

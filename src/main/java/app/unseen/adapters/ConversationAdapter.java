@@ -103,12 +103,11 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ConversationViewHolder self = ConversationViewHolder.this;
-                    self.outerAdapter().selectionMode = true;
+                    selectionMode = true;
                     // A long press always selects rather than toggles, and turns on selection mode
                     // for later taps.
                     conversations.get(getAdapterPosition()).checked = true;
-                    self.outerAdapter().notifyItemChanged(self.getAdapterPosition());
+                    notifyItemChanged(getAdapterPosition());
 
                     return true;
                 }
@@ -117,13 +116,11 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ConversationViewHolder self = ConversationViewHolder.this;
                     // Outside selection mode a tap does nothing.
-                    if ((self.outerAdapter()).selectionMode) {
+                    if (selectionMode) {
                         conversations.get(getAdapterPosition()).checked =
-                                !self.outerAdapter().conversations
-                                        .get(self.getAdapterPosition()).checked;
-                        self.outerAdapter().notifyItemChanged(self.getAdapterPosition());
+                                !conversations.get(getAdapterPosition()).checked;
+                        notifyItemChanged(getAdapterPosition());
                     }
 
                 }
@@ -131,13 +128,6 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
 
 
-        }
-
-        /**
-         * Gives the anonymous listeners access to the enclosing adapter.
-         */
-        final ConversationAdapter outerAdapter() {
-            return ConversationAdapter.this;
         }
     }
 }

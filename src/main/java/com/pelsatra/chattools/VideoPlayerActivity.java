@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // starts; it is not checked for null here.
         videoPath = VideoHolder.videoPath;
 
-        videoView=(VideoView)findViewById(R.id.displayVV);
+        videoView=findViewById(R.id.displayVV);
         videoView.setVideoPath(videoPath);
 
         MediaController mediaController = new MediaController(this);
