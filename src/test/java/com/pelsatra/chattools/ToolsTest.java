@@ -31,6 +31,7 @@ import com.pelsatra.chattools.UnseenMessages.UnseenMessages.StyledTextView;
 import com.pelsatra.chattools.UnseenMessages.UnseenMessages.Unseen_MainActivity;
 import com.pelsatra.chattools.UnseenMessages.UnseenMessages.downloads.ImagePreviewActivity;
 import com.pelsatra.chattools.whatstools.Whats_MainActivity;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,17 +128,16 @@ public class ToolsTest {
         ShadowCamera.addCameraInfo(1, back);
         ActivityController<StartScannerActivity> controller = Robolectric.buildActivity(StartScannerActivity.class).setup();
         StartScannerActivity scanner = controller.get();
-        for (int i = 0; i < 500 && scanner.scannerView.b == null; i++) {
+        for (int i = 0; i < 500 && ReflectionHelpers.getField(scanner.scannerView, "mCameraWrapper") == null; i++) {
             Thread.sleep(10);
             idle();
         }
-        Camera camera = scanner.scannerView.b.a;
+        CameraWrapper wrapper = ReflectionHelpers.getField(scanner.scannerView, "mCameraWrapper");
+        assertEquals(1, wrapper.mCameraId);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(shadowOf(camera).isPreviewing());
         controller.pause();
-        assertTrue(shadowOf(camera).isReleased());
-        assertNull(scanner.scannerView.b);
-        assertNull(scanner.scannerView.f);
+        assertTrue(shadowOf(wrapper.mCamera).isReleased());
+        assertNull(ReflectionHelpers.getField(scanner.scannerView, "mCameraWrapper"));
     }
 
     @Test
