@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
-/** Jobs 9 to 15: the hub, the single list screen, the media lists, language, exit and ads. */
+/** The hub, the single list screen, the media lists, language, exit and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 

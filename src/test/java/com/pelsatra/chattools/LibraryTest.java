@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 21 to 23: StatusFileUtils, the pools and StatusItem. */
+/** StatusFileUtils, the pools and StatusItem. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

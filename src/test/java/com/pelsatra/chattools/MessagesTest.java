@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 4 to 8: recording, the database, the chat list, the chat screen and pushed messages. */
+/** Recording, the database, the chat list, the chat screen and pushed messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2 and 3: Splash's routing and the permission gate. */
+/** Splash's routing and the permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

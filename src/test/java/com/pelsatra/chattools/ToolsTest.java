@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs 16 to 20 and 24: the status saver, tools, QR and scanner screens, the player, the preview, the font. */
+/** The status saver, tools, QR and scanner screens, the player, the preview, the font. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
