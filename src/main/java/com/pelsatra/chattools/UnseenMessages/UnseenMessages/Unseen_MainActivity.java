@@ -2,7 +2,6 @@ package com.pelsatra.chattools.UnseenMessages.UnseenMessages;
 
 import a.b.a.b_2;
 import a.b.a.c_2;
-import a.b.a.d_2;
 import app.status.files.LanguageChoiceListener;
 import app.status.files.PreferenceStore;
 import app.status.files.UnseenActivity;
@@ -63,9 +62,8 @@ public class Unseen_MainActivity extends b_2 implements ChatFragment.ChatListene
     public MaxAd nativeAd;
 
     public void applyLocale(Locale locale) {
-        d_2 delegate = this.b;
         c_2.a(this, locale);
-        delegate.a = locale;
+        b.a = locale;
         // recreate() comes last so that the rebuilt activity sees the locale set in the lines
         // above.
         recreate();
