@@ -136,12 +136,9 @@ public class StatusFileUtils {
         Log.i("TAG", "types mini: " + URLConnection.guessContentTypeFromName(url));
         // The MIME type is guessed from the file name's extension and is null for unknown
         // extensions.
-        intent.setDataAndType(Uri.fromFile(new File(url)), URLConnection.guessContentTypeFromName(url));
+        intent.setDataAndType(sharedFileUri(url), URLConnection.guessContentTypeFromName(url));
 
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         // When no installed app handles the type, the ActivityNotFoundException is swallowed and
         // nothing opens.
@@ -221,9 +218,7 @@ public class StatusFileUtils {
 
     public static void shareImage(String filePath, Context context) {
         if (new File(filePath).exists()) {
-            Uri imageUri = Uri.fromFile(new File(filePath));
-            // As in openFile, a file Uri may leave the app only with the VM policy reset.
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            Uri imageUri = sharedFileUri(filePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -236,9 +231,7 @@ public class StatusFileUtils {
     public static void shareVideo(Context context, String filePath, String title) {
 
         if (new File(filePath).exists()) {
-            Uri videoUri = Uri.fromFile(new File(filePath));
-            // As in openFile, a file Uri may leave the app only with the VM policy reset.
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            Uri videoUri = sharedFileUri(filePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
@@ -252,9 +245,7 @@ public class StatusFileUtils {
      */
     public static void shareToWhatsApp(Context context, String path) {
         if (new File(path).exists()) {
-            Uri videoUri = Uri.fromFile(new File(path));
-            // As in openFile, a file Uri may leave the app only with the VM policy reset.
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            Uri videoUri = sharedFileUri(path);
             Intent videoIntent = new Intent(Intent.ACTION_SEND);
             videoIntent.setType("video/*");
             // Limited to the com.whatsapp package. When it is absent, startActivity throws
@@ -263,6 +254,14 @@ public class StatusFileUtils {
             videoIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             safedkStartActivity(context, videoIntent);
         }
+    }
+
+    /**
+     * A file Uri for path, with the VM policy reset so that the Uri may leave the app.
+     */
+    public static Uri sharedFileUri(String path) {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        return Uri.fromFile(new File(path));
     }
 
     public static void safedkStartActivity(Context context, Intent intent) {
