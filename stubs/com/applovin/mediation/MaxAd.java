@@ -2,10 +2,5 @@
 package com.applovin.mediation;
 
 public class MaxAd {
-    public final String adUnitId;
     public boolean destroyed;
-
-    public MaxAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 }

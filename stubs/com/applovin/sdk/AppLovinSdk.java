@@ -12,17 +12,11 @@ public class AppLovinSdk {
         void onSdkInitialized(Configuration configuration);
     }
 
-    /** What the SDK knows after initialising: here only the mediation provider. */
+    /** What the SDK knows after initialising; nothing here reads it. */
     public static class Configuration {
-        public final String mediationProvider;
-
-        Configuration(String mediationProvider) {
-            this.mediationProvider = mediationProvider;
-        }
     }
 
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -31,12 +25,12 @@ public class AppLovinSdk {
         return instance;
     }
 
+    /** Only AppLovin's own mediation exists here, so the choice changes nothing. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        Configuration configuration = new Configuration(getInstance(context).mediationProvider);
+        Configuration configuration = new Configuration();
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
     }
 }

@@ -9,12 +9,10 @@ import android.os.Looper;
 import com.applovin.mediation.MaxAd;
 
 public class MaxNativeAdLoader {
-    private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
-        this.adUnitId = adUnitId;
         this.context = context;
     }
 
@@ -24,7 +22,7 @@ public class MaxNativeAdLoader {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(
-                () -> listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd(adUnitId)));
+                () -> listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd()));
     }
 
     public void destroy(MaxAd ad) {
